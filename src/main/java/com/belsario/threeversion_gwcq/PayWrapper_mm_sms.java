@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.umeng.analytics.game.UMGameAgent;
 import com.zentevik.threesdk.i.IPurchaseHandler;
 import com.zentevik.threesdk.utility.NetUtility;
 import com.unity3d.player.UnityPlayer;
@@ -91,6 +92,12 @@ public class PayWrapper_mm_sms {
                     break;
                 case MsgType_Order:
                     Order(msg.arg1, (String) msg.obj);
+                    break;
+                case MsgType_ClearCache:
+                    getPreferences().edit().clear().commit();
+                    break;
+                case MsgType_DataUInvEvent:
+                    UMGameAgent.onEvent(UnityPlayer.currentActivity, (String) msg.obj);
                     break;
 
                 default:

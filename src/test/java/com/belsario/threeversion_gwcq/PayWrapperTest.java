@@ -171,4 +171,22 @@ public class PayWrapperTest {
         activity.onActivityResult(7, Activity.RESULT_OK, null);
         unity.verifyNoInteractions();
     }
+
+    @Test
+    public void clearCacheEmptiesTheStoredTelecomItem() {
+        sim("46003");
+        order(5);
+        wrapper.Unity_ClearCache();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, PayWrapper_mm_sms.getPreferences().getInt("itemtype", -1));
+    }
+
+    @Test
+    public void dataEventsReachUMengBeforeInit() {
+        wrapper.Unity_DatauInvokeEvent("level_1_clear");
+        wrapper.Unity_DatauInvokeEvent("boss_defeated");
+        shadowOf(Looper.getMainLooper()).idle();
+        mobclick.verify(() -> MobclickAgent.onEvent(activity, "level_1_clear"));
+        mobclick.verify(() -> MobclickAgent.onEvent(activity, "boss_defeated"));
+    }
 }

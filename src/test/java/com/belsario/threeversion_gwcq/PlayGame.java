@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: Robolectric is Android and this plays the game's Unity scripts.
- * mvn -B test -Dtest=PlayGame -Dsim=46003 -Ditem=2   (sim: 46000 Mobile, 46001 Unicom, 46003 Telecom)
+ * mvn -B test -Dtest=PlayGame -Dsim=46003 -Ditem=2 -Devent=level_1_clear  (sim: 46000 Mobile, 46001 Unicom, 46003 Telecom)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGame {
@@ -39,6 +39,9 @@ public class PlayGame {
             Activity store = Robolectric.buildActivity(CTEStoreSDKActivity.class, started.intent).setup().get();
             shadowOf(game.get()).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         }
+        unity.Unity_DatauInvokeEvent(System.getProperty("event", "level_1_clear"));
+        unity.Unity_ClearCache();
+        shadowOf(Looper.getMainLooper()).idle();
         game.pause().stop().destroy();
     }
 }
