@@ -9,11 +9,11 @@ public enum PurchaseItem {
     item4(4, "超值礼包", "30000845278905", "908892404220140827143947066000005", "0197D66282CB3A75E0530100007FE510", "6.00"),
     item5(5, "豪华大礼包", "30000845278906", "908892404220140827143947066000006", "0197D66282CC3A75E0530100007FE510", "12.00");
 
-    PurchaseItem(int type, String title, String idContentMM, String idContentWO, String idContentTE, String prize){
+    PurchaseItem(int type, String title, String idContentMM, String idContentWO, String idContentTE, String price){
         this.type = type;
         this.title = title;
         this.idContentMM = idContentMM;
-        this.prize = prize;
+        this.price = price;
 
         this.idContentWO = idContentWO;
         this.idContentTE = idContentTE;
@@ -24,7 +24,7 @@ public enum PurchaseItem {
     public String title;
     public String idContentMM;
 
-    public String prize;
+    public String price;
     public String idContentWO;
 
     public String idContentTE;

@@ -38,7 +38,7 @@ public class PurchaseHandler implements IPurchaseHandler {
         this.mPurchaseItem = PurchaseItem.getPurchaseItemByType(orderIdx);
         try {
             Utils.getInstances().setBaseInfo(context, false, true, "");
-            Utils.getInstances().pay(context, this.mPurchaseItem.idContentWO, "", this.mPurchaseItem.title, this.mPurchaseItem.prize, format.format(new Date()), new PayResultListener());
+            Utils.getInstances().pay(context, this.mPurchaseItem.idContentWO, "", this.mPurchaseItem.title, this.mPurchaseItem.price, format.format(new Date()), new PayResultListener());
         } catch (Exception e) {
             e.printStackTrace();
         }

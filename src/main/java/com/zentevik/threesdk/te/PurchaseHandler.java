@@ -40,7 +40,7 @@ public class PurchaseHandler implements IPurchaseHandler {
 		bundle.putBoolean("ScreenHorizontal", false);
 		bundle.putString("chargeName", mPurchaseItem.title);
 		bundle.putInt("priceType", 0);
-		bundle.putString("price", mPurchaseItem.prize);
+		bundle.putString("price", mPurchaseItem.price);
 		bundle.putString("requestId", UUID.randomUUID().toString().replaceAll("-", ""));
 		intent.putExtras(bundle);
 
