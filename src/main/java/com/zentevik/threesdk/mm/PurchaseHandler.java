@@ -67,12 +67,12 @@ public class PurchaseHandler implements IPurchaseHandler,OnSMSPurchaseListener {
 
     //计费成功或者失败的回调
 	@Override
-	public void onBillingFinish(int result,HashMap arg1) {
+	public void onBillingFinish(int result,HashMap info) {
 		String tip;
 		String orderid = null;
 		if (result == 1001) {
-			if (arg1 != null) {
-				orderid = (String) arg1.get("Paycode");
+			if (info != null) {
+				orderid = (String) info.get("Paycode");
 			}
 			tip = "Pay succeed. orderid = " + orderid;
 			UnityPlayer.UnitySendMessage("Pay", "paySuccess","0");
